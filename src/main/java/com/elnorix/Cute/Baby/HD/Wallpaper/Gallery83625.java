@@ -478,11 +478,11 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
                     }
                   }
                 };
-                (new android.support.v7.app.c.a(this))
-                    .b(message)
-                    .a(android.R.string.ok, listener)
-                    .b(android.R.string.cancel, listener)
-                    .c()
+                (new android.support.v7.app.AlertDialog.Builder(this))
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, listener)
+                    .setNegativeButton(android.R.string.cancel, listener)
+                    .create()
                     .show();
               } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
