@@ -55,11 +55,11 @@ public class Gallery83625_Content extends AndromoActivity {
     String[] photoFiles = getResources().getStringArray(R.array.Gallery83625_photo_files);
     String photoPath = "Gallery83625/gallery_0/" + photoFiles[IndexResolver.getIndex(this)];
     ImageView photo = findViewById(R.id.photo);
+    ThreadedLoader loader = new ThreadedLoader(photo, photoPath);
     photo.setTag(photoPath);
-    BitmapDrawable bmd = BitmapCache.getInstance(this).loadDrawable(photoPath, new ThreadedLoader(photo, photoPath));
+    BitmapDrawable bmd = BitmapCache.getInstance(this).loadDrawable(photoPath, loader);
     if (bmd != null) {
-      photo.setImageDrawable(bmd);
-      photo.setTag(null);
+      loader.onDrawableLoaded(bmd);
     }
   }
 }
