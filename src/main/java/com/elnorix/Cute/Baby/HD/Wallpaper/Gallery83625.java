@@ -242,8 +242,12 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
             // success.
             wallpaperPending = true;
             InputStream is = this.getResources().getAssets().open(wallpaperPath);
-            WallpaperManager wm = WallpaperManager.getInstance(this);
-            wm.setStream(is);
+            try {
+              WallpaperManager wm = WallpaperManager.getInstance(this);
+              wm.setStream(is);
+            } finally {
+              is.close();
+            }
             this.getActivityTitleForAnalytics();
           } catch (IOException ex) {
             wallpaperPending = false;
@@ -288,8 +292,12 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
                   try {
                     wallpaperPending = true;
                     InputStream is = getResources().getAssets().open(wallpaperPath);
-                    WallpaperManager wm = WallpaperManager.getInstance(this);
-                    wm.setStream(is);
+                    try {
+                      WallpaperManager wm = WallpaperManager.getInstance(this);
+                      wm.setStream(is);
+                    } finally {
+                      is.close();
+                    }
                     this.getActivityTitleForAnalytics();
                   } catch (IOException ex1) {
                     wallpaperPending = false;
@@ -385,16 +393,22 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
     String mediaPath = imageFile.getAbsolutePath();
     ContentResolver contentResolver = context.getContentResolver();
     Cursor cursor = contentResolver.query(Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{mediaPath}, (String) null);
-    if (cursor != null && cursor.moveToFirst()) {
-      int idIndex = cursor.getColumnIndex("_id");
-      int id = cursor.getInt(idIndex);
-      return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-    } else if (imageFile.exists()) {
-      ContentValues fileValues = new ContentValues();
-      fileValues.put("_data", mediaPath);
-      return context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, fileValues);
-    } else {
-      return null;
+    try {
+      if (cursor != null && cursor.moveToFirst()) {
+        int idIndex = cursor.getColumnIndex("_id");
+        int id = cursor.getInt(idIndex);
+        return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+      } else if (imageFile.exists()) {
+        ContentValues fileValues = new ContentValues();
+        fileValues.put("_data", mediaPath);
+        return context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, fileValues);
+      } else {
+        return null;
+      }
+    } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
     }
   }
 
