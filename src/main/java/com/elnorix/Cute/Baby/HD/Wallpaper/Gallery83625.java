@@ -267,7 +267,7 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
         // The asset is first copied into public Pictures storage so that other apps can be handed
         // a MediaStore content Uri for it.
         Uri tempWallpaper = copyAssetToPictures(position, wallpaperEnabled);
-        Uri wallpaperUri = findMediaStoreUri(this, new File(tempWallpaper.getPath()));
+        Uri wallpaperUri = tempWallpaper != null ? findMediaStoreUri(this, new File(tempWallpaper.getPath())) : null;
         if (wallpaperUri != null) {
           Intent setIntent = new Intent(Intent.ACTION_ATTACH_DATA);
           setIntent.setDataAndType(wallpaperUri, "image/*");
@@ -375,6 +375,10 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
             sendBroadcast(scanIntent);
           } catch (IOException e) {
             e.printStackTrace();
+            // A missing or partial copy is not handed on: the failure is shown and nothing is set.
+            imageFile2.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return null;
           }
         }
 
