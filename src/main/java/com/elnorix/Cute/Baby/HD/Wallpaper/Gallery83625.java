@@ -155,7 +155,7 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
       recyclerView.setAdapter(adapter);
     }
 
-    AdManager.loadContentAd(this, (LinearLayout)
+    AdManager.loadContentAd(this,
             findViewById(R.id.contentAdLayout));
   }
 
@@ -396,7 +396,7 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
   private static Uri findMediaStoreUri(Context context, File imageFile) {
     String mediaPath = imageFile.getAbsolutePath();
     ContentResolver contentResolver = context.getContentResolver();
-    Cursor cursor = contentResolver.query(Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{mediaPath}, (String) null);
+    Cursor cursor = contentResolver.query(Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{mediaPath}, null);
     try {
       if (cursor != null && cursor.moveToFirst()) {
         int idIndex = cursor.getColumnIndex("_id");
@@ -433,7 +433,7 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
 
   private static void copyAsset(AssetFileDescriptor assetFile, File assetCopy) throws IOException {
     InputStream in = null;
-    Object out = null;
+    OutputStream out = null;
 
     try {
       // Copies in 8 KB chunks. Both streams are closed in finally, and the IOException is rethrown
@@ -448,7 +448,7 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
           break;
         }
 
-        ((OutputStream) out).write(buff, 0, read);
+        out.write(buff, 0, read);
       }
     } catch (IOException e) {
       e.printStackTrace();
@@ -459,7 +459,7 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
           in.close();
         }
         if (out != null) {
-          ((OutputStream) out).close();
+          out.close();
         }
 
       } catch (IOException ex) {
@@ -559,7 +559,7 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
     AdManager.loadContentAd(this,
-            (LinearLayout) findViewById(R.id.contentAdLayout));
+            findViewById(R.id.contentAdLayout));
   }
 
   @Override
@@ -588,7 +588,6 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
 
     public ThumbnailAdapter(Context context, int thumbnailSize, PhotoClickListener listener) {
       this.photoFilesRes = R.array.Gallery83625_photo_index_files;
-      this.imageLoader = null;
       this.inflater = LayoutInflater.from(context);
       this.imageLoader = BitmapCache.getInstance(context);
       this.resources = context.getResources();
@@ -639,7 +638,7 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
           view.setOnCreateContextMenuListener(this);
         }
 
-        this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        this.thumbnail = view.findViewById(R.id.thumbnail);
         if (this.thumbnail != null) {
           this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
         }
