@@ -1,5 +1,6 @@
 package com.elnorix.Cute.Baby.HD.Wallpaper;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -21,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore.Images;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -344,10 +346,10 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
 
         // Before API 8, getExternalStoragePublicDirectory does not exist, so the Pictures folder
         // is built by hand from the storage root.
-        dst = Build.VERSION.SDK_INT >= 8
+        dst = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
             ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                java.io.File.separator + "Cute Baby HD Wallpaper..")
-            : new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "Pictures" + File.separator + "Cute Baby HD Wallpaper..");
+                File.separator + "Cute Baby HD Wallpaper..")
+            : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cute Baby HD Wallpaper..");
         if (!dst.exists()) {
           dst.mkdirs();
         }
@@ -483,8 +485,8 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
             // keeps the photo so it can be applied once permission is granted.
             permissionRequestCode = 2;
             pendingPosition = position;
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-              if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+              if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                   @Override
@@ -492,18 +494,18 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
                     // The same listener serves both buttons. Only OK goes on to request the
                     // permission.
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                      ActivityCompat.requestPermissions(Gallery83625.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                      ActivityCompat.requestPermissions(Gallery83625.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                     }
                   }
                 };
-                (new android.support.v7.app.AlertDialog.Builder(this))
+                (new AlertDialog.Builder(this))
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, listener)
                     .setNegativeButton(android.R.string.cancel, listener)
                     .create()
                     .show();
               } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
               }
             } else {
               setWallpaper(pendingPosition);
@@ -519,13 +521,13 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
             Intent shareIntent = null;
             Intent share;
             if (shareEnabled) {
-              share = new Intent("android.intent.action.SEND");
+              share = new Intent(Intent.ACTION_SEND);
               share.setType("image/jpeg");
               photoPath = this.getPhotoPath(position);
               if (photoPath != "") {
                 // The photo is shared through the app's FileAssetProvider as a content Uri built
                 // from the asset path. The asset is not copied to storage first.
-                share.putExtra("android.intent.extra.STREAM", Uri.parse("content://" + "com.elnorix.Cute.Baby.HD.Wallpaper.provider.FileAssetProvider" + "/" + photoPath));
+                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + "com.elnorix.Cute.Baby.HD.Wallpaper.provider.FileAssetProvider" + "/" + photoPath));
                 shareIntent = Intent.createChooser(share, this.getString(R.string.share_using));
               }
             }
