@@ -359,18 +359,18 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
           strPictPath = uniqueFilePath(strPictPath, fileName, fileExt);
         }
 
-        File imageFile2 = null;
+        File imageFile = null;
         if (strPictPath != null) {
           pictureUri = Uri.parse(strPictPath);
           if (pictureUri != null) {
-            imageFile2 = new File(pictureUri.getPath());
+            imageFile = new File(pictureUri.getPath());
           }
         }
 
-        if (imageFile2 != null) {
+        if (imageFile != null) {
           try {
             AssetFileDescriptor assetFile = getResources().getAssets().openFd(assetPath);
-            copyAsset(assetFile, imageFile2);
+            copyAsset(assetFile, imageFile);
             // Asks the media scanner to index the new file. findMediaStoreUri also inserts a row
             // itself if the file is not indexed yet.
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, pictureUri);
@@ -378,7 +378,7 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
           } catch (IOException e) {
             e.printStackTrace();
             // A missing or partial copy is not handed on: the failure is shown and nothing is set.
-            imageFile2.delete();
+            imageFile.delete();
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             return null;
           }
@@ -605,17 +605,17 @@ public class Gallery83625 extends AndromoActivity implements PhotoClickListener 
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder trv, int position) {
-      ThumbnailHolder holder = (ThumbnailHolder) trv;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+      ThumbnailHolder holder = (ThumbnailHolder) viewHolder;
       if (holder != null && holder.thumbnail != null) {
         // The thumbnail is tagged with the path its pending load belongs to. On a cache hit the
         // drawable is set at once and the tag is cleared.
         String iconPath = "Gallery83625/gallery_0/" + this.photoFiles[position];
         ThreadedLoader loader = new ThreadedLoader(holder.thumbnail, iconPath);
         holder.thumbnail.setTag(iconPath);
-        BitmapDrawable bmd = imageLoader.loadDrawable(iconPath, loader);
-        if (bmd != null) {
-          holder.thumbnail.setImageDrawable(bmd);
+        BitmapDrawable cached = imageLoader.loadDrawable(iconPath, loader);
+        if (cached != null) {
+          holder.thumbnail.setImageDrawable(cached);
           holder.thumbnail.setTag(null);
         }
 

@@ -57,9 +57,9 @@ public class Gallery83625_Content extends AndromoActivity {
     ImageView photo = findViewById(R.id.photo);
     ThreadedLoader loader = new ThreadedLoader(photo, photoPath);
     photo.setTag(photoPath);
-    BitmapDrawable bmd = BitmapCache.getInstance(this).loadDrawable(photoPath, loader);
-    if (bmd != null) {
-      loader.onDrawableLoaded(bmd);
+    BitmapDrawable cached = BitmapCache.getInstance(this).loadDrawable(photoPath, loader);
+    if (cached != null) {
+      loader.onDrawableLoaded(cached);
     }
   }
 }
